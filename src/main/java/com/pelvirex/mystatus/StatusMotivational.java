@@ -1,0 +1,261 @@
+package com.pelvirex.mystatus;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.purplebrain.adbuddiz.sdk.AdBuddiz;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same screen as the life status page, but reading the "motivational" table.
+ */
+public class StatusMotivational extends Activity {
+
+	/**
+	 * Column read as the second value of each row; its text is the status that gets copied and
+	 * shared.
+	 */
+	private static final String FRIEND_NAME = "motivational_db";
+	private static final String FRIEND_ID = "_id";
+	private static final String DB_NAME = "mystatusdata.sqlite3";
+	private static final String TABLE_NAME = "motivational";
+	private SQLiteDatabase database;
+	MyAdapter mAdapter;
+	ViewPager mViewPager;
+
+	/**
+	 * Parallel lists kept the same length; position i maps to row i in both.
+	 */
+	private List<String> testContactName = new ArrayList<String>();
+	private List<String> testContactNumber = new ArrayList<String>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.status_background);
+		AdBuddiz.setPublisherKey("YOUR_ADBUDDIZ_PUBLISHER_KEY");
+		AdBuddiz.cacheAds(this);
+		AdBuddiz.showAd(this);
+		TextView tv_heading = (TextView) findViewById(R.id.tv_heading);
+		
+		tv_heading.setText("Motivational Status");
+		mViewPager = (ViewPager) findViewById(R.id.pager);
+		mAdapter = new MyAdapter();
+		mViewPager.setAdapter(mAdapter);
+
+		ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(this,
+				DB_NAME);
+		database = dbOpenHelper.openDataBase();
+		// Depends on mAdapter being created above, since each loaded row triggers
+		// notifyDataSetChanged.
+		getAllShayaris();
+
+		// pager navigation buttons
+		ImageButton back = (ImageButton) findViewById(R.id.backButton);
+		ImageButton forward = (ImageButton) findViewById(R.id.forwardButton);
+
+		back.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				// The pager clamps out-of-range targets, so Back on page 0 and Forward on the last
+				// page do nothing.
+				mViewPager.setCurrentItem(getItem(-1), true);
+			}
+		});
+
+		forward.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				mViewPager.setCurrentItem(getItem(+1), true);
+			}
+		});
+
+		final ImageButton copy = (ImageButton) findViewById(R.id.copyButton);
+		ImageButton share = (ImageButton) findViewById(R.id.shareButton);
+		ImageButton whatsapp = (ImageButton) findViewById(R.id.whatsappButton);
+
+		copy.setOnClickListener(new OnClickListener() {
+			@SuppressLint("NewApi")
+			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+			public void onClick(View v) {
+				// Uses the current pager position as the list index; this fails when no rows were
+				// loaded.
+				String shayari = StatusMotivational.this.testContactNumber
+						.get(StatusMotivational.this.mViewPager.getCurrentItem());
+
+				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipData clip = ClipData
+						.newPlainText("label", shayari);
+				clipboard.setPrimaryClip(clip);
+				Toast.makeText(StatusMotivational.this, "Text Copied",
+						Toast.LENGTH_SHORT).show();
+			}
+		});
+		share.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				String shayari = StatusMotivational.this.testContactNumber
+						.get(StatusMotivational.this.mViewPager.getCurrentItem());
+
+				Intent sendIntent = new Intent(Intent.ACTION_SEND);
+				sendIntent.setType("text/plain");
+				sendIntent.putExtra(Intent.EXTRA_TEXT, shayari);
+				startActivity(Intent.createChooser(sendIntent, "Share with"));
+			}
+		});
+
+		whatsapp.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+
+				String shayari = StatusMotivational.this.testContactNumber
+						.get(StatusMotivational.this.mViewPager.getCurrentItem());
+				Intent sendIntent1 = new Intent(Intent.ACTION_SEND);
+				sendIntent1.setType("text/plain");
+				// Targets a single app; if it is missing, startActivity throws and the user gets a
+				// toast.
+				sendIntent1.setPackage("com.whatsapp");
+				sendIntent1.putExtra(Intent.EXTRA_TEXT, shayari);
+				try {
+					startActivity(sendIntent1);
+				} catch (ActivityNotFoundException ex) {
+					Toast.makeText(getApplicationContext(),
+							"Whatsapp have not been installed.",
+							Toast.LENGTH_LONG).show();
+				}
+			}
+		});
+		ImageView home = (ImageView) findViewById(R.id.btn_home);
+		home.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				Intent i = new Intent(StatusMotivational.this,MainActivity.class);
+				startActivity(i);
+
+			}
+		});
+		// For More App
+		ImageView more = (ImageView) findViewById(R.id.btn_moreapp);
+		more.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				final String appPackageName = getPackageName();
+				try {
+					// Falls back to the web store page when no store app handles the market link.
+					startActivity(new Intent(
+							Intent.ACTION_VIEW,
+							Uri.parse("market://details?id="
+									+ appPackageName)));
+				} catch (ActivityNotFoundException anfe) {
+					startActivity(new Intent(
+							Intent.ACTION_VIEW,
+							Uri.parse("https://play.google.com/store/apps/details?id="
+									+ appPackageName)));
+				}
+			}
+		});
+
+	}
+
+	/**
+	 * Fills both lists from the table, sorted by the status text in the device locale's order.
+	 */
+	public void getAllShayaris() {
+
+		Cursor cursor = database.query(TABLE_NAME, new String[] {
+				FRIEND_ID, FRIEND_NAME }, null, null, null, null,
+				FRIEND_NAME + " COLLATE LOCALIZED ASC");
+		cursor.moveToFirst();
+		// The cursor is only closed inside this branch, so an empty result leaves it open.
+		if (!cursor.isAfterLast()) {
+			do {
+				String name = cursor.getString(0);
+				String number = cursor.getString(1);
+				testContactName.add(name);
+				mAdapter.notifyDataSetChanged();
+				Log.i("Name: ---", name);
+				testContactNumber.add(number);
+				mAdapter.notifyDataSetChanged();
+				Log.i("Number: ---", number);
+			} while (cursor.moveToNext());
+			cursor.close();
+		}
+
+	}
+
+	private class MyAdapter extends PagerAdapter {
+
+		public MyAdapter() {
+		}
+
+		@Override
+		public int getCount() {
+			// Size of the first list, which matches the second after loading.
+			return StatusMotivational.this.testContactName.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == ((View) object);
+		}
+
+		@Override
+		public Object instantiateItem(View collection, int position) {
+
+			LayoutInflater inflater = (LayoutInflater) collection.getContext()
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+			View view = null;
+			view = inflater.inflate(R.layout.viewpager_item, null);
+
+			TextView labelTV = (TextView) view.findViewById(R.id.labelText);
+			TextView answerTV = (TextView) view.findViewById(R.id.answerText);
+
+			// Errors are printed and swallowed; the view is still added and returned.
+			try {
+				labelTV.setText(StatusMotivational.this.testContactName.get(position));
+				answerTV.setText(StatusMotivational.this.testContactNumber
+						.get(position));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			((ViewPager) collection).addView(view, 0);
+
+			return view;
+		}
+
+		@Override
+		public void destroyItem(View collection, int position, Object view) {
+			((ViewPager) collection).removeView((View) view);
+			// Asks the pager to recheck its pages after each removal.
+			mAdapter.notifyDataSetChanged();
+		}
+
+	
+	}
+
+	// Used to get the next item in the switching sequence.
+	private int getItem(int i) {
+		return mViewPager.getCurrentItem() + i;
+	}
+}
