@@ -180,6 +180,12 @@ public class StatusLife extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
+	}
+
 
 	/**
 	 * Loads every row sorted by the status text using the device locale's collation, appending to
@@ -191,8 +197,7 @@ public class StatusLife extends Activity {
 				FRIEND_ID, FRIEND_NAME }, null, null, null, null,
 				FRIEND_NAME + " COLLATE LOCALIZED ASC");
 		cursor.moveToFirst();
-		// An empty result leaves both lists empty, so the pager shows no pages, and the cursor is
-		// closed only when there was at least one row.
+		// An empty result leaves both lists empty, so the pager shows no pages.
 		if (!cursor.isAfterLast()) {
 			do {
 				String name = cursor.getString(0);
@@ -205,8 +210,8 @@ public class StatusLife extends Activity {
 				mAdapter.notifyDataSetChanged();
 				Log.i("Number: ---", number);
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 	}
 

@@ -179,6 +179,12 @@ public class StatusLove extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
+	}
+
 	/**
 	 * Loads all rows ordered by the status text with locale-aware collation.
 	 */
@@ -200,8 +206,8 @@ public class StatusLove extends Activity {
 				mAdapter.notifyDataSetChanged();
 				Log.i("Number: ---", number);
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 	}
 

@@ -177,6 +177,12 @@ public class StatusMotivational extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
+	}
+
 	/**
 	 * Fills both lists from the table, sorted by the status text in the device locale's order.
 	 */
@@ -186,7 +192,6 @@ public class StatusMotivational extends Activity {
 				FRIEND_ID, FRIEND_NAME }, null, null, null, null,
 				FRIEND_NAME + " COLLATE LOCALIZED ASC");
 		cursor.moveToFirst();
-		// The cursor is only closed inside this branch, so an empty result leaves it open.
 		if (!cursor.isAfterLast()) {
 			do {
 				String name = cursor.getString(0);
@@ -198,8 +203,8 @@ public class StatusMotivational extends Activity {
 				mAdapter.notifyDataSetChanged();
 				Log.i("Number: ---", number);
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 	}
 

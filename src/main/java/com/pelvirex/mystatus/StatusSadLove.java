@@ -176,6 +176,12 @@ public class StatusSadLove extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
+	}
+
 	/**
 	 * The column order in the projection fixes the indexes read below: 0 is FRIEND_ID and 1 is
 	 * FRIEND_NAME. Rows are sorted by the text column, so pages appear in that order.

@@ -22,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.Collator;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -163,6 +165,21 @@ public class StatusScreensTest {
 		Activity screen = open(new Intent(application, StatusSad.class));
 		assertEquals(0, ((ViewPager) screen.findViewById(R.id.pager))
 				.getAdapter().getCount());
+	}
+
+	@Test
+	public void leavingAScreenLeavesNoDatabaseOrCursorOpen() throws Exception {
+		SQLiteDatabase database = new ExternalDbOpenHelper(application,
+				"mystatusdata.sqlite3").openDataBase();
+		database.delete("motivational", null, null);
+		database.close();
+		for (Class<? extends Activity> screen : Arrays.asList(StatusLife.class,
+				StatusLove.class, StatusMotivational.class, StatusRomantic.class,
+				StatusSad.class, StatusSadLove.class)) {
+			Robolectric.buildActivity(screen).setup().destroy();
+			assertEquals(screen.getName(), 0, ShadowCloseGuard.getErrors()
+					.size());
+		}
 	}
 
 	@SuppressWarnings("unchecked")
