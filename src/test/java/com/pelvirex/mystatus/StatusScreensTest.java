@@ -158,10 +158,7 @@ public class StatusScreensTest {
 
 	@Test
 	public void anEmptyTableGivesNoPages() throws Exception {
-		SQLiteDatabase database = new ExternalDbOpenHelper(application,
-				"mystatusdata.sqlite3").openDataBase();
-		database.delete("sad", null, null);
-		database.close();
+		empty("sad");
 		Activity screen = open(new Intent(application, StatusSad.class));
 		assertEquals(0, ((ViewPager) screen.findViewById(R.id.pager))
 				.getAdapter().getCount());
@@ -169,10 +166,7 @@ public class StatusScreensTest {
 
 	@Test
 	public void leavingAScreenLeavesNoDatabaseOrCursorOpen() throws Exception {
-		SQLiteDatabase database = new ExternalDbOpenHelper(application,
-				"mystatusdata.sqlite3").openDataBase();
-		database.delete("motivational", null, null);
-		database.close();
+		empty("motivational");
 		for (Class<? extends Activity> screen : Arrays.asList(StatusLife.class,
 				StatusLove.class, StatusMotivational.class, StatusRomantic.class,
 				StatusSad.class, StatusSadLove.class)) {
@@ -187,6 +181,14 @@ public class StatusScreensTest {
 		Class<? extends Activity> screen = (Class<? extends Activity>) Class
 				.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Deletes every row of a table in the screens' database copy. */
+	private void empty(String table) {
+		SQLiteDatabase database = new ExternalDbOpenHelper(application,
+				"mystatusdata.sqlite3").openDataBase();
+		database.delete(table, null, null);
+		database.close();
 	}
 
 	private Activity onSecondPage(Class<? extends Activity> screen)
