@@ -39,8 +39,8 @@ public class StatusLife extends Activity {
 	 * Column read as the second value of each row; its text is the status that gets copied and
 	 * shared.
 	 */
-	private static final String FRIEND_NAME = "life_db";
-	private static final String FRIEND_ID = "_id";
+	private static final String STATUS_COLUMN = "life_db";
+	private static final String ID_COLUMN = "_id";
 	private static final String DB_NAME = "mystatusdata.sqlite3";
 	private static final String TABLE_NAME = "life";
 	private SQLiteDatabase database;
@@ -51,8 +51,8 @@ public class StatusLife extends Activity {
 	 * Parallel lists filled row by row, so index i in both refers to the same row and to pager
 	 * position i.
 	 */
-	private List<String> testContactName = new ArrayList<String>();
-	private List<String> testContactNumber = new ArrayList<String>();
+	private List<String> statusIds = new ArrayList<String>();
+	private List<String> statuses = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class StatusLife extends Activity {
 			public void onClick(View v) {
 				// Reads from the second list by the pager's current position; with an empty table
 				// this get throws IndexOutOfBoundsException.
-				String shayari = StatusLife.this.testContactNumber
+				String shayari = StatusLife.this.statuses
 						.get(StatusLife.this.mViewPager.getCurrentItem());
 
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -116,7 +116,7 @@ public class StatusLife extends Activity {
 		});
 		share.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String shayari = StatusLife.this.testContactNumber
+				String shayari = StatusLife.this.statuses
 						.get(StatusLife.this.mViewPager.getCurrentItem());
 
 				Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -129,7 +129,7 @@ public class StatusLife extends Activity {
 		whatsapp.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				String shayari = StatusLife.this.testContactNumber
+				String shayari = StatusLife.this.statuses
 						.get(StatusLife.this.mViewPager.getCurrentItem());
 				Intent sendIntent1 = new Intent(Intent.ACTION_SEND);
 				sendIntent1.setType("text/plain");
@@ -194,21 +194,21 @@ public class StatusLife extends Activity {
 	public void getAllShayaris() {
 
 		Cursor cursor = database.query(TABLE_NAME, new String[] {
-				FRIEND_ID, FRIEND_NAME }, null, null, null, null,
-				FRIEND_NAME + " COLLATE LOCALIZED ASC");
+				ID_COLUMN, STATUS_COLUMN }, null, null, null, null,
+				STATUS_COLUMN + " COLLATE LOCALIZED ASC");
 		cursor.moveToFirst();
 		// An empty result leaves both lists empty, so the pager shows no pages.
 		if (!cursor.isAfterLast()) {
 			do {
-				String name = cursor.getString(0);
-				String number = cursor.getString(1);
-				testContactName.add(name);
+				String id = cursor.getString(0);
+				String status = cursor.getString(1);
+				statusIds.add(id);
 				// Called after each add so the adapter count follows the list as it grows.
 				mAdapter.notifyDataSetChanged();
-				Log.i("Name: ---", name);
-				testContactNumber.add(number);
+				Log.i("Name: ---", id);
+				statuses.add(status);
 				mAdapter.notifyDataSetChanged();
-				Log.i("Number: ---", number);
+				Log.i("Number: ---", status);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -223,7 +223,7 @@ public class StatusLife extends Activity {
 		@Override
 		public int getCount() {
 			// Page count follows the first list, which always grows in step with the second.
-			return StatusLife.this.testContactName.size();
+			return StatusLife.this.statusIds.size();
 		}
 
 		@Override
@@ -246,8 +246,8 @@ public class StatusLife extends Activity {
 			// Any failure to fill the texts is only logged, so the page still appears, possibly
 			// blank.
 			try {
-				labelTV.setText(StatusLife.this.testContactName.get(position));
-				answerTV.setText(StatusLife.this.testContactNumber
+				labelTV.setText(StatusLife.this.statusIds.get(position));
+				answerTV.setText(StatusLife.this.statuses
 						.get(position));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -38,8 +38,8 @@ public class StatusLove extends Activity {
 	 * Column read as the second value of each row; its text is the status that gets copied and
 	 * shared.
 	 */
-	private static final String FRIEND_NAME = "iloveu_db";
-	private static final String FRIEND_ID = "_id";
+	private static final String STATUS_COLUMN = "iloveu_db";
+	private static final String ID_COLUMN = "_id";
 	private static final String DB_NAME = "mystatusdata.sqlite3";
 	private static final String TABLE_NAME = "iloveu";
 	private SQLiteDatabase database;
@@ -49,8 +49,8 @@ public class StatusLove extends Activity {
 	/**
 	 * Parallel lists: index i in both refers to the same row and to pager position i.
 	 */
-	private List<String> testContactName = new ArrayList<String>();
-	private List<String> testContactNumber = new ArrayList<String>();
+	private List<String> statusIds = new ArrayList<String>();
+	private List<String> statuses = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class StatusLove extends Activity {
 			public void onClick(View v) {
 				// Throws IndexOutOfBoundsException when the table is empty and there is no current
 				// page.
-				String shayari = StatusLove.this.testContactNumber
+				String shayari = StatusLove.this.statuses
 						.get(StatusLove.this.mViewPager.getCurrentItem());
 
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -115,7 +115,7 @@ public class StatusLove extends Activity {
 		});
 		share.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String shayari = StatusLove.this.testContactNumber
+				String shayari = StatusLove.this.statuses
 						.get(StatusLove.this.mViewPager.getCurrentItem());
 
 				Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -128,7 +128,7 @@ public class StatusLove extends Activity {
 		whatsapp.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				String shayari = StatusLove.this.testContactNumber
+				String shayari = StatusLove.this.statuses
 						.get(StatusLove.this.mViewPager.getCurrentItem());
 				Intent sendIntent1 = new Intent(Intent.ACTION_SEND);
 				sendIntent1.setType("text/plain");
@@ -191,20 +191,20 @@ public class StatusLove extends Activity {
 	public void getAllShayaris() {
 
 		Cursor cursor = database.query(TABLE_NAME, new String[] {
-				FRIEND_ID, FRIEND_NAME }, null, null, null, null,
-				FRIEND_NAME + " COLLATE LOCALIZED ASC");
+				ID_COLUMN, STATUS_COLUMN }, null, null, null, null,
+				STATUS_COLUMN + " COLLATE LOCALIZED ASC");
 		cursor.moveToFirst();
 		// With no rows both lists stay empty and the pager has zero pages.
 		if (!cursor.isAfterLast()) {
 			do {
-				String name = cursor.getString(0);
-				String number = cursor.getString(1);
-				testContactName.add(name);
+				String id = cursor.getString(0);
+				String status = cursor.getString(1);
+				statusIds.add(id);
 				mAdapter.notifyDataSetChanged();
-				Log.i("Name: ---", name);
-				testContactNumber.add(number);
+				Log.i("Name: ---", id);
+				statuses.add(status);
 				mAdapter.notifyDataSetChanged();
-				Log.i("Number: ---", number);
+				Log.i("Number: ---", status);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -219,7 +219,7 @@ public class StatusLove extends Activity {
 		@Override
 		public int getCount() {
 			// Count comes from the first list; both lists always have the same size.
-			return StatusLove.this.testContactName.size();
+			return StatusLove.this.statusIds.size();
 		}
 
 		@Override
@@ -241,8 +241,8 @@ public class StatusLove extends Activity {
 
 			// Failures while setting text are only logged, leaving the page in place.
 			try {
-				labelTV.setText(StatusLove.this.testContactName.get(position));
-				answerTV.setText(StatusLove.this.testContactNumber
+				labelTV.setText(StatusLove.this.statusIds.get(position));
+				answerTV.setText(StatusLove.this.statuses
 						.get(position));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -38,8 +38,8 @@ public class StatusMotivational extends Activity {
 	 * Column read as the second value of each row; its text is the status that gets copied and
 	 * shared.
 	 */
-	private static final String FRIEND_NAME = "motivational_db";
-	private static final String FRIEND_ID = "_id";
+	private static final String STATUS_COLUMN = "motivational_db";
+	private static final String ID_COLUMN = "_id";
 	private static final String DB_NAME = "mystatusdata.sqlite3";
 	private static final String TABLE_NAME = "motivational";
 	private SQLiteDatabase database;
@@ -49,8 +49,8 @@ public class StatusMotivational extends Activity {
 	/**
 	 * Parallel lists kept the same length; position i maps to row i in both.
 	 */
-	private List<String> testContactName = new ArrayList<String>();
-	private List<String> testContactNumber = new ArrayList<String>();
+	private List<String> statusIds = new ArrayList<String>();
+	private List<String> statuses = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class StatusMotivational extends Activity {
 			public void onClick(View v) {
 				// Uses the current pager position as the list index; this fails when no rows were
 				// loaded.
-				String shayari = StatusMotivational.this.testContactNumber
+				String shayari = StatusMotivational.this.statuses
 						.get(StatusMotivational.this.mViewPager.getCurrentItem());
 
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -114,7 +114,7 @@ public class StatusMotivational extends Activity {
 		});
 		share.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String shayari = StatusMotivational.this.testContactNumber
+				String shayari = StatusMotivational.this.statuses
 						.get(StatusMotivational.this.mViewPager.getCurrentItem());
 
 				Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -127,7 +127,7 @@ public class StatusMotivational extends Activity {
 		whatsapp.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				String shayari = StatusMotivational.this.testContactNumber
+				String shayari = StatusMotivational.this.statuses
 						.get(StatusMotivational.this.mViewPager.getCurrentItem());
 				Intent sendIntent1 = new Intent(Intent.ACTION_SEND);
 				sendIntent1.setType("text/plain");
@@ -189,19 +189,19 @@ public class StatusMotivational extends Activity {
 	public void getAllShayaris() {
 
 		Cursor cursor = database.query(TABLE_NAME, new String[] {
-				FRIEND_ID, FRIEND_NAME }, null, null, null, null,
-				FRIEND_NAME + " COLLATE LOCALIZED ASC");
+				ID_COLUMN, STATUS_COLUMN }, null, null, null, null,
+				STATUS_COLUMN + " COLLATE LOCALIZED ASC");
 		cursor.moveToFirst();
 		if (!cursor.isAfterLast()) {
 			do {
-				String name = cursor.getString(0);
-				String number = cursor.getString(1);
-				testContactName.add(name);
+				String id = cursor.getString(0);
+				String status = cursor.getString(1);
+				statusIds.add(id);
 				mAdapter.notifyDataSetChanged();
-				Log.i("Name: ---", name);
-				testContactNumber.add(number);
+				Log.i("Name: ---", id);
+				statuses.add(status);
 				mAdapter.notifyDataSetChanged();
-				Log.i("Number: ---", number);
+				Log.i("Number: ---", status);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -216,7 +216,7 @@ public class StatusMotivational extends Activity {
 		@Override
 		public int getCount() {
 			// Size of the first list, which matches the second after loading.
-			return StatusMotivational.this.testContactName.size();
+			return StatusMotivational.this.statusIds.size();
 		}
 
 		@Override
@@ -238,8 +238,8 @@ public class StatusMotivational extends Activity {
 
 			// Errors are printed and swallowed; the view is still added and returned.
 			try {
-				labelTV.setText(StatusMotivational.this.testContactName.get(position));
-				answerTV.setText(StatusMotivational.this.testContactNumber
+				labelTV.setText(StatusMotivational.this.statusIds.get(position));
+				answerTV.setText(StatusMotivational.this.statuses
 						.get(position));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -31,17 +31,17 @@ import java.util.List;
  * share or send the current entry to WhatsApp.
  */
 public class StatusSad extends Activity {
-	private static final String FRIEND_NAME = "sad_db";
+	private static final String STATUS_COLUMN = "sad_db";
 	private static final String TABLE_NAME = "sad";
-	private static final String FRIEND_ID = "_id";
+	private static final String ID_COLUMN = "_id";
 	private static final String DB_NAME = "mystatusdata.sqlite3";
 
 	/**
 	 * Both lists grow together in getAllShayaris, so the same index refers to the same row. The
 	 * pager's page count comes from the first list.
 	 */
-	private List<String> testContactName = new ArrayList<String>();
-	private List<String> testContactNumber = new ArrayList<String>();
+	private List<String> statusIds = new ArrayList<String>();
+	private List<String> statuses = new ArrayList<String>();
 	private SQLiteDatabase database;
 
 	ViewPager mViewPager;
@@ -95,7 +95,7 @@ public class StatusSad extends Activity {
 			public void onClick(View v) {
 				// The list index follows the page position, so this is the text shown on the
 				// visible page.
-				String myShayari = testContactNumber.get(mViewPager
+				String myShayari = statuses.get(mViewPager
 						.getCurrentItem());
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText("label", myShayari);
@@ -110,7 +110,7 @@ public class StatusSad extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				String myShayari = testContactNumber.get(mViewPager
+				String myShayari = statuses.get(mViewPager
 						.getCurrentItem());
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
@@ -123,7 +123,7 @@ public class StatusSad extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				String myShayari = testContactNumber.get(mViewPager
+				String myShayari = statuses.get(mViewPager
 						.getCurrentItem());
 				Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
 				whatsappIntent.setType("text/plain");
@@ -184,26 +184,26 @@ public class StatusSad extends Activity {
 	}
 
 	/**
-	 * The column order in the projection fixes the indexes read below: 0 is FRIEND_ID and 1 is
-	 * FRIEND_NAME. Rows are sorted by the text column, so pages appear in that order.
+	 * The column order in the projection fixes the indexes read below: 0 is ID_COLUMN and 1 is
+	 * STATUS_COLUMN. Rows are sorted by the text column, so pages appear in that order.
 	 */
 	public void getAllShayaris() {
-		Cursor cursor = database.query(TABLE_NAME, new String[] { FRIEND_ID,
-				FRIEND_NAME }, null, null, null, null, FRIEND_NAME
+		Cursor cursor = database.query(TABLE_NAME, new String[] { ID_COLUMN,
+				STATUS_COLUMN }, null, null, null, null, STATUS_COLUMN
 				+ " COLLATE LOCALIZED ASC");
 		cursor.moveToFirst();
 		// On an empty table moveToFirst leaves the cursor after the last row, so nothing is added
 		// and the pager has no pages.
 		if (!cursor.isAfterLast()) {
 			do {
-				String name = cursor.getString(0);
-				String number = cursor.getString(1);
-				testContactName.add(name);
+				String id = cursor.getString(0);
+				String status = cursor.getString(1);
+				statusIds.add(id);
 				mAdapter.notifyDataSetChanged();
-				Log.i("Name: ---", name);
-				testContactNumber.add(number);
+				Log.i("Name: ---", id);
+				statuses.add(status);
 				mAdapter.notifyDataSetChanged();
-				Log.i("Number: ---", number);
+				Log.i("Number: ---", status);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -215,7 +215,7 @@ public class StatusSad extends Activity {
 		}
 
 		public int getCount() {
-			return testContactName.size();
+			return statusIds.size();
 		}
 
 		public boolean isViewFromObject(View view, Object obj) {
@@ -233,8 +233,8 @@ public class StatusSad extends Activity {
 			TextView labelBox = (TextView) myView.findViewById(R.id.labelText);
 			TextView answerBox = (TextView) myView.findViewById(R.id.answerText);
 			try {
-				labelBox.setText(testContactName.get(position));
-				answerBox.setText(testContactNumber.get(position));
+				labelBox.setText(statusIds.get(position));
+				answerBox.setText(statuses.get(position));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
