@@ -228,7 +228,7 @@ public class StatusLife extends Activity {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override
@@ -237,8 +237,7 @@ public class StatusLife extends Activity {
 			LayoutInflater inflater = (LayoutInflater) collection.getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			View view = null;
-			view = inflater.inflate(R.layout.viewpager_item, null);
+			View view = inflater.inflate(R.layout.viewpager_item, null);
 
 			TextView labelTV = (TextView) view.findViewById(R.id.labelText);
 			TextView answerTV = (TextView) view.findViewById(R.id.answerText);

@@ -224,7 +224,7 @@ public class StatusLove extends Activity {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override
@@ -233,8 +233,7 @@ public class StatusLove extends Activity {
 			LayoutInflater inflater = (LayoutInflater) collection.getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			View view = null;
-			view = inflater.inflate(R.layout.viewpager_item, null);
+			View view = inflater.inflate(R.layout.viewpager_item, null);
 
 			TextView labelTV = (TextView) view.findViewById(R.id.labelText);
 			TextView answerTV = (TextView) view.findViewById(R.id.answerText);

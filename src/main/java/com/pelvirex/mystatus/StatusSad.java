@@ -220,7 +220,7 @@ public class StatusSad extends Activity {
 		}
 
 		public boolean isViewFromObject(View view, Object obj) {
-			return view == ((View) obj);
+			return view == obj;
 		}
 
 		/**

@@ -219,7 +219,7 @@ public class StatusSadLove extends Activity {
 		}
 
 		public boolean isViewFromObject(View view, Object obj) {
-			return view == ((View) obj);
+			return view == obj;
 		}
 
 		/**
